@@ -1,0 +1,24 @@
+package com.evteria.NetworkAssistant.core.proxy;
+
+/**
+ * Maps UninstallLayout actions 1 and 2 onto ActUninstall; other values are ignored.
+ */
+final class UninstallActionHandler implements UninstallActionListener {
+    private ActUninstall activity;
+
+    UninstallActionHandler(ActUninstall activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAction(int button) {
+        switch (button) {
+        case 1:
+            ActUninstall.access$000(this.activity);
+            break;
+        case 2:
+            ActUninstall.access$100(this.activity);
+            break;
+        }
+    }
+}
