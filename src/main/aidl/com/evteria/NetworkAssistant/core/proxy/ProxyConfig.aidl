@@ -1,0 +1,3 @@
+package com.evteria.NetworkAssistant.core.proxy;
+
+parcelable ProxyConfig;
