@@ -45,10 +45,7 @@ public class ApnStepTest {
 
     @After
     public void stop() throws Exception {
-        if (proxy.isRunning()) {
-            proxy.stopProxy(calls, "test");
-            Calls.settle();
-        }
+        Calls.stopIfRunning(proxy);
     }
 
     private String proxyApnRow() {

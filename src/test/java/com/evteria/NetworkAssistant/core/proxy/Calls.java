@@ -26,6 +26,14 @@ class Calls extends ProxyOperationCallback.Stub {
         done.await(10, TimeUnit.SECONDS);
     }
 
+    /** Stops a relay that a failed test left running, so that the next test finds port 5466 free. */
+    static void stopIfRunning(IProxy proxy) throws Exception {
+        if (proxy.isRunning()) {
+            proxy.stopProxy(new Calls(), "test");
+            settle();
+        }
+    }
+
     static IProxy bind() {
         return IProxy.Stub.asInterface(org.robolectric.Robolectric.setupService(ProxyService.class).onBind(null));
     }
