@@ -49,6 +49,7 @@ public class ProxyServiceTest {
             Calls calls = new Calls();
             proxy.startProxy(Calls.config(echo.getLocalPort(), true), calls);
             assertEquals("onSuccess", calls.next());
+            Calls.settle();
             assertNotNull(lastBroadcast("com.evteria.proxy.start"));
             assertTrue(proxy.isRunning());
 
