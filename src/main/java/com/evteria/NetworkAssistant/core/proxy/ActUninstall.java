@@ -22,14 +22,14 @@ public class ActUninstall extends Activity {
     }
 
     /** Keep: closes this screen. */
-    static void access$000(ActUninstall activity) {
+    static void keepApp(ActUninstall activity) {
         activity.finish();
     }
 
     /**
      * Continue: opens ActUninstallFull, with the APN step when a proxy start saved the system APN.
      */
-    static void access$100(ActUninstall activity) {
+    static void continueUninstall(ActUninstall activity) {
         boolean apnChanged = PreferenceManager.getDefaultSharedPreferences(activity).contains("system_apn_id");
         Intent intent = new Intent(activity, ActUninstallFull.class);
         intent.putExtra("level", apnChanged ? UninstallLevel.LEVEL_2 : UninstallLevel.LEVEL_1);

@@ -14,10 +14,10 @@ final class UninstallActionHandler implements UninstallActionListener {
     public final void onAction(int button) {
         switch (button) {
         case 1:
-            ActUninstall.access$000(this.activity);
+            ActUninstall.keepApp(this.activity);
             break;
         case 2:
-            ActUninstall.access$100(this.activity);
+            ActUninstall.continueUninstall(this.activity);
             break;
         }
     }

@@ -34,23 +34,23 @@ public class UninstallLayout extends RelativeLayout {
 
         int buttonHeight = (int) (40 * density);
         int buttonWidth = (int) (133 * density);
-        SimpleButton startUninstallButton = new SimpleButton(context);
+        SimpleButton keepButton = new SimpleButton(context);
         // Ids 1 and 2 match the action codes the click listeners send.
-        startUninstallButton.setId(1);
-        startUninstallButton.setLabel("装回流量仪:-)");
-        startUninstallButton.setOnClickListener(new UninstallLayoutFirstClickListener(this));
-        container.addView(startUninstallButton, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        keepButton.setId(1);
+        keepButton.setLabel("装回流量仪:-)");
+        keepButton.setOnClickListener(new UninstallLayoutFirstClickListener(this));
+        container.addView(keepButton, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
 
-        SimpleButton continuteButton = new SimpleButton(context);
+        SimpleButton continueButton = new SimpleButton(context);
         // Through the override, gray becomes this button's normal background and survives
         // applyEnabled(true).
-        continuteButton.setBackgroundResource(R.drawable.selector_button_gray);
-        continuteButton.setId(2);
-        continuteButton.setLabel("继续卸载T_T");
-        continuteButton.setOnClickListener(new UninstallLayoutSecondClickListener(this));
+        continueButton.setBackgroundResource(R.drawable.selector_button_gray);
+        continueButton.setId(2);
+        continueButton.setLabel("继续卸载T_T");
+        continueButton.setOnClickListener(new UninstallLayoutSecondClickListener(this));
         LinearLayout.LayoutParams continueParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
         continueParams.setMargins(0, (int) (26 * density), 0, (int) (26 * density));
-        container.addView(continuteButton, continueParams);
+        container.addView(continueButton, continueParams);
 
     }
 
