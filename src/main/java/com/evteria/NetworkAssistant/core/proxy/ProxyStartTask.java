@@ -41,20 +41,19 @@ final class ProxyStartTask implements Runnable {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this.service.getApplicationContext());
         SharedPreferences.Editor editor = sharedPref.edit();
         String operator = TelephonyUtil.getOperator();
-        String device = TelephonyUtil.getApnName(this.service.getApplicationContext());
+        String apnName = TelephonyUtil.getApnName(this.service.getApplicationContext());
         // operator is MCC followed by MNC, for example "46001" splits into "460" and "01". Shorter
         // values cannot be split.
         if (TextUtils.isEmpty(operator) || operator.length() < 5) {
        	 return  -1;
         } else {
-            if (TextUtils.isEmpty(device))
+            if (TextUtils.isEmpty(apnName))
                 return -1;
 
-            Vector<Apn> apns = null;
             ApnHelper apnHelper = new ApnHelper(this.service.getApplicationContext());
             // Looks for entries carrying the name this code gives its own APN. If none exists it
             // creates one; otherwise it reuses the first.
-            apns = apnHelper.getApnsByName("瓦力");
+            Vector<Apn> apns = apnHelper.getApnsByName("瓦力");
             if (apns.size() == 0) {
                 Apn prefer = apnHelper.getPreferredApn();
                 if (null == prefer) {
@@ -67,7 +66,7 @@ final class ProxyStartTask implements Runnable {
                 editor.commit();
 
                 Apn apn = new Apn();
-                apn.setApn(device);
+                apn.setApn(apnName);
                 apn.setMcc(operator.substring(0, 3));
                 apn.setMnc(operator.substring(3));
                 apn.setName("瓦力");
@@ -96,7 +95,7 @@ final class ProxyStartTask implements Runnable {
                 Apn apn = apns.get(0);
                 // An existing entry is rewritten only when its numeric differs. On China Unicom,
                 // apn values "3gnet" and "uninet" are kept; elsewhere, an apn already equal to
-                // device is kept.
+                // apnName is kept.
                 if (!operator.equals(apn.getNumeric())) {
                     boolean update = true;
                     if (TelephonyUtil.isChinaUnicom()) {
@@ -104,13 +103,13 @@ final class ProxyStartTask implements Runnable {
                             update = false;
 
                     } else {
-                        if (apn.getApn().equals(device))
+                        if (apn.getApn().equals(apnName))
                             update = false;
                     }
                     if(update){
                     	apn.setMcc(operator.substring(0, 3));
                     	apn.setMnc(operator.substring(3));
-                        apn.setApn(device);
+                        apn.setApn(apnName);
                         apn.setNumeric(operator);
                         apn.setProxy("127.0.0.1");
                         apn.setPort("5466");
@@ -120,27 +119,27 @@ final class ProxyStartTask implements Runnable {
                         }
                     }
                 }
-                // wifiPrefer ends as the preferred APN id, or "-1" when there is none. The default
-                // is switched only if it is not already this entry.
-                String wifiPrefer = "" ;
+                // Ends as the preferred APN's id, or "-1" when there is none. The default is switched
+                // only if it is not already this entry.
+                String preferredApnId = "" ;
                 Apn prefer = apnHelper.getPreferredApn();
                 if(null == prefer) {
                     editor.putString("system_apn_id", "-1");
-                    wifiPrefer = "-1";
+                    preferredApnId = "-1";
                     broadcastApnId("-1");
                 } else {
                     // When our entry is already preferred, the saved id is left alone, so the
                     // system APN remembered earlier stays.
                     if(!prefer.getName().equals(apn.getName())){
                         editor.putString("system_apn_id", prefer.getApnId());
-                        wifiPrefer = prefer.getApnId();
+                        preferredApnId = prefer.getApnId();
                         broadcastApnId(prefer.getApnId());
                     }
                 }
                 if(null != prefer){
-                    wifiPrefer =prefer.getApnId();
+                    preferredApnId =prefer.getApnId();
                 }
-                if(!wifiPrefer.equals(apn.getApnId())){
+                if(!preferredApnId.equals(apn.getApnId())){
                     apnHelper.setDefaultApn(apn.getApnId());
                 }
             }
@@ -194,20 +193,20 @@ final class ProxyStartTask implements Runnable {
                 }
             }
             
-            File pp = null;
+            File workDir;
             // The native proxy's working directory is on external storage if it is mounted,
             // otherwise in internal files. The mkdirs result is not checked.
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
-            	pp = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/wali/p/");
+            	workDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/wali/p/");
             } else {
-                pp = new File(this.service.getFilesDir().getAbsolutePath() + "/wali/p/");
+                workDir = new File(this.service.getFilesDir().getAbsolutePath() + "/wali/p/");
             }
-            pp.mkdirs();
+            workDir.mkdirs();
             // config.port must parse as an int. A NumberFormatException is caught below and no
             // callback is sent.
             this.service.proxyRunner = new ProxyRunnerJni(this.service.getApplicationContext(), this.config.host, Integer.parseInt(this.config.port),
-                pp.getAbsolutePath(), this.config.options);
+                workDir.getAbsolutePath(), this.config.options);
             ProxyCallbackImpl cb = new ProxyCallbackImpl(this.service , callback , config);
             // Success is reported later by onProxyStart on cb. Only after a zero code is
             // currentConfig set, and ProxyStopTask later reads its skipApn.
