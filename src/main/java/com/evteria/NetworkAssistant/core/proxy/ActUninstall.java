@@ -17,7 +17,7 @@ public class ActUninstall extends Activity {
         LinearLayout root = ActUninstallFull.titledRoot(this, "卸载流量仪");
         UninstallLayout layout = new UninstallLayout(this);
         layout.setListener(new UninstallActionHandler(this));
-        root.addView(layout, new LinearLayout.LayoutParams(-1, -1));
+        root.addView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
     }
 

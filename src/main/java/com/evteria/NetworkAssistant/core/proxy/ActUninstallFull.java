@@ -33,7 +33,7 @@ public class ActUninstallFull extends Activity {
         LinearLayout root = titledRoot(this, "彻底卸载");
         ScrollView scroll = new ScrollView(this);
         scroll.addView(layout);
-        root.addView(scroll, new LinearLayout.LayoutParams(-1, -1));
+        root.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
     }
 
@@ -41,7 +41,7 @@ public class ActUninstallFull extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Back from the APN settings: the step after it is enabled.
         if (requestCode == 101)
-            this.handler.sendMessage(this.handler.obtainMessage(1001, Integer.valueOf(2)));
+            this.handler.sendMessage(this.handler.obtainMessage(1001, 2));
     }
 
     /** A vertical screen that starts with a TitleBar of the given title. */
@@ -50,7 +50,7 @@ public class ActUninstallFull extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         TitleBar titleBar = new TitleBar(context);
         titleBar.setTitle(title);
-        root.addView(titleBar, new LinearLayout.LayoutParams(-1,
+        root.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) (48 * context.getResources().getDisplayMetrics().density)));
         return root;
     }

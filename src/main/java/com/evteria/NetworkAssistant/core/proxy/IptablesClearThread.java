@@ -50,6 +50,6 @@ final class IptablesClearThread extends Thread {
 		// Message 1001 with state 1 makes the handler relabel and disable the first button and
 		// enable the second.
 		this.owner.activity.handler.sendMessage(this.owner.activity.handler
-				.obtainMessage(1001, Integer.valueOf(1)));
+				.obtainMessage(1001, 1));
 	}
 }

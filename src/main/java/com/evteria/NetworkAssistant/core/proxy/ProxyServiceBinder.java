@@ -17,12 +17,12 @@ final class ProxyServiceBinder extends IProxy.Stub {
 
     @Override
     public final void startProxy(ProxyConfig config, ProxyOperationCallback callback) {
-        ThreadManager.post("_pg_", new ProxyStartTask(this.service, config, callback), 5);
+        ThreadManager.post("_pg_", new ProxyStartTask(this.service, config, callback), Thread.NORM_PRIORITY);
     }
 
     @Override
     public final void stopProxy(ProxyOperationCallback callback, String reason) {
-        ThreadManager.post("_pg_", new ProxyStopTask(this, reason, callback), 5);
+        ThreadManager.post("_pg_", new ProxyStopTask(this, reason, callback), Thread.NORM_PRIORITY);
     }
 
     @Override

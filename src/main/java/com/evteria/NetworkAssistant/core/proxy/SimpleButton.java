@@ -32,7 +32,7 @@ public class SimpleButton extends RelativeLayout {
             this.label = new TextView(this.context);
             this.label.setTextSize(14);
             this.label.setTextColor(this.getResources().getColor(R.color.color_text_gray_light));
-            this.labelParams = new RelativeLayout.LayoutParams(-2, -2);
+            this.labelParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             this.labelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.addView(this.label, this.labelParams);
         }
@@ -44,7 +44,7 @@ public class SimpleButton extends RelativeLayout {
             this.label = new TextView(this.context);
             this.label.setTextSize(14);
             this.label.setTextColor(this.getResources().getColor(R.color.color_text_gray_light));
-            this.labelParams = new RelativeLayout.LayoutParams(-2, -2);
+            this.labelParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             this.labelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.addView(this.label, this.labelParams);
         }

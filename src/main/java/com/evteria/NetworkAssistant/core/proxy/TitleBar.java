@@ -30,7 +30,7 @@ public class TitleBar extends RelativeLayout {
             this.titleView = new TextView(this.context);
             this.titleView.setTextSize(20);
             this.titleView.setTextColor(Color.WHITE);
-            this.titleParams = new RelativeLayout.LayoutParams(-2, -2);
+            this.titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             this.titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.addView(this.titleView, this.titleParams);
         }

@@ -76,7 +76,7 @@ public class UninstallFullLayout extends LinearLayout {
         for (int i = 0; i < steps; i++) {
             this.stepLayouts[i] = new LinearLayout(context);
             this.stepLayouts[i].setOrientation(LinearLayout.VERTICAL);
-            layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             this.addView(this.stepLayouts[i], layoutParams);
 
             TextView title = new TextView(context);
@@ -86,7 +86,7 @@ public class UninstallFullLayout extends LinearLayout {
             title.setText(index + ". " + getResources().getString(titleResIds[indexes[i]]));
             title.setTextColor(Color.WHITE);
             title.setTextSize(18);
-            layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(margin, margin, margin, 0);
             this.stepLayouts[i].addView(title, layoutParams);
 
@@ -94,7 +94,7 @@ public class UninstallFullLayout extends LinearLayout {
             content.setText(getResources().getString(contentResIds[indexes[i]]));
             content.setTextColor(getResources().getColor(R.color.color_text_gray_dark));
             content.setTextSize(14);
-            layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(margin, margin, margin, 0);
             this.stepLayouts[i].addView(content, layoutParams);
 
@@ -103,7 +103,7 @@ public class UninstallFullLayout extends LinearLayout {
             if (i > 0) {
                 ImageView image = new ImageView(context);
                 image.setImageResource(imageResIds[indexes[i] - 1]);
-                layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, margin, 0, 0);
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 this.stepLayouts[i].addView(image, layoutParams);

@@ -2,6 +2,7 @@ package com.evteria.NetworkAssistant.core.proxy;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 final class UninstallFullStepHandler implements UninstallFullStepListener {
 	final ActUninstallFull activity;
@@ -19,14 +20,14 @@ final class UninstallFullStepHandler implements UninstallFullStepListener {
 			new IptablesClearThread(this).start();
 			break;
 		case 2:
-			final Intent intent = new Intent("android.settings.APN_SETTINGS");
+			final Intent intent = new Intent(Settings.ACTION_APN_SETTINGS);
 			this.activity.startActivityForResult(intent, 101);
 			
 			break;
 		case 3:
 			Uri uri = Uri
 					.parse("package:" + this.activity.getPackageName());
-			final Intent uninstallIntent = new Intent("android.intent.action.DELETE", uri);
+			final Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, uri);
 			this.activity.startActivityForResult(uninstallIntent, 102);
 			break;
 		}

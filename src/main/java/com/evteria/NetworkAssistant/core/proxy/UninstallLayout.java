@@ -21,13 +21,13 @@ public class UninstallLayout extends RelativeLayout {
         LinearLayout container = new LinearLayout(context);
         container.setGravity(Gravity.CENTER_HORIZONTAL);
         container.setOrientation(LinearLayout.VERTICAL);
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.addView(container, containerParams);
 
         ImageView image = new ImageView(context);
         image.setImageResource(R.drawable.img_uninstall);
-        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Margins are in dp; for example, 54 dp at density 2 becomes 108 px.
         imageParams.setMargins((int) (54 * density), (int) (66 * density), (int) (54 * density), (int) (38 * density));
         container.addView(image, imageParams);
