@@ -6,14 +6,14 @@ import android.os.Parcelable;
 /**
  * Rebuilds ProxyConfig objects from a Parcel, which is how they cross the IProxy binder.
  */
-final class ProxyConfigCreator implements Parcelable.Creator {
+final class ProxyConfigCreator implements Parcelable.Creator<ProxyConfig> {
     @Override
-    public final Object createFromParcel(Parcel parcel) {
+    public final ProxyConfig createFromParcel(Parcel parcel) {
         return new ProxyConfig(parcel);
     }
 
     @Override
-    public final Object[] newArray(int size) {
+    public final ProxyConfig[] newArray(int size) {
         return new ProxyConfig[size];
     }
 }
