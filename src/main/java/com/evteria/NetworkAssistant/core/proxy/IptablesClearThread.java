@@ -42,10 +42,11 @@ final class IptablesClearThread extends Thread {
 			int exitcode = rootShell.runScript(shellBuf.toString(), shellBuf,
 					true);
 			// A MIN_VALUE result returns without reporting, so the buttons stay unchanged. A
-			// thrown exception still reports.
+			// thrown exception does the same.
 			if (exitcode == Integer.MIN_VALUE)
 				return;
 		} catch (Exception e) {
+			return;
 		}
 		// Message 1001 with state 1 makes the handler relabel and disable the first button and
 		// enable the second.

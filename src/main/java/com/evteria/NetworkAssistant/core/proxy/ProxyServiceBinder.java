@@ -33,10 +33,11 @@ final class ProxyServiceBinder extends IProxy.Stub {
     @Override
     public final boolean isAppInProxy(int uid) {
         // With no runner, queries answer false and zero traffic instead of touching it.
-        if (this.service.proxyRunner == null)
+        ProxyRunnerJni runner = this.service.proxyRunner;
+        if (runner == null)
             return false;
         else
-            return this.service.proxyRunner.CheckAppInProxyJ(uid);
+            return runner.CheckAppInProxyJ(uid);
     }
 
     @Override
@@ -47,10 +48,11 @@ final class ProxyServiceBinder extends IProxy.Stub {
     @Override
     public final int[] getAppTraffic(int uid) {
         // The default array holds two zeros.
-        if (this.service.proxyRunner == null)
+        ProxyRunnerJni runner = this.service.proxyRunner;
+        if (runner == null)
             return new int[] {0,0};
         else
-            return this.service.proxyRunner.GetAppTraffic(uid);
+            return runner.GetAppTraffic(uid);
     }
 
 }

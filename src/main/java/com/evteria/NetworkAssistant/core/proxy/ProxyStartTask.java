@@ -203,8 +203,8 @@ final class ProxyStartTask implements Runnable {
                 workDir = new File(this.service.getFilesDir().getAbsolutePath() + "/wali/p/");
             }
             workDir.mkdirs();
-            // config.port must parse as an int. A NumberFormatException is caught below and no
-            // callback is sent.
+            // config.port must parse as an int. A NumberFormatException is caught below and
+            // reported as onConnectFailed.
             this.service.proxyRunner = new ProxyRunnerJni(this.service.getApplicationContext(), this.config.host, Integer.parseInt(this.config.port),
                 workDir.getAbsolutePath(), this.config.options);
             ProxyCallbackImpl cb = new ProxyCallbackImpl(this.service , callback , config);
@@ -218,8 +218,11 @@ final class ProxyStartTask implements Runnable {
             //保存网络状态
             ProxyService.currentConfig = this.config;
         } catch (Exception e) {
-            // Other exceptions are only printed, and the caller gets no callback.
+            // Other exceptions are printed and reported as onConnectFailed.
             e.printStackTrace();
+            try {
+                callback.onConnectFailed();
+            } catch (RemoteException ignore) {}
         } finally {
             this.service.starting = false;
         }

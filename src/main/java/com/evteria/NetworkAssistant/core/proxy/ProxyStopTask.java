@@ -25,9 +25,10 @@ final class ProxyStopTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.binder.service.proxyRunner != null) {
+        ProxyRunnerJni runner = this.binder.service.proxyRunner;
+        if (runner != null) {
             if (ProxyRunnerJni.check_running()) {
-                this.binder.service.proxyRunner.disconnect(this.reason);
+                runner.disconnect(this.reason);
             }
             this.binder.service.proxyRunner = null;
         } else {
